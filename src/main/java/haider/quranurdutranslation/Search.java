@@ -1,0 +1,183 @@
+package haider.quranurdutranslation;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Full-text list of verses filtered by the typed text, switchable between Arabic text and
+ * translation.
+ */
+public class Search extends Activity {
+
+    ArrayAdapter<String> adapter;
+    EditText inputSearch;
+    ArrayList<HashMap<String, String>> productList;
+    ArrayList<String> constituencies = new ArrayList<String>();
+    List<String> list;
+    private ListView lv;
+    ListView listView;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.search);
+
+        list = new ArrayList<String>();
+
+        getTranslations();
+
+        displayAyas();
+    }
+
+
+    private void displayAyas() {
+        String[] products = new String[list.size()];
+        list.toArray(products);
+
+        lv = (ListView) findViewById(R.id.list_view);
+        inputSearch = (EditText) findViewById(R.id.inputSearch);
+
+        adapter = new ArrayAdapter<String>(this, R.layout.list_item,
+                R.id.product_name, products);
+        lv.setAdapter(adapter);
+
+        lv.setClickable(true);
+
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView arg0, View v, int position,
+                                    long id) {
+                constDetails(lv.getItemAtPosition(position).toString());
+            }
+
+            public void onNothingSelected(AdapterView arg0){}
+        });
+
+        inputSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+                // Filtering runs asynchronously, so the count read right after may still reflect
+                // the previous filter.
+                adapter.getFilter().filter(arg0);
+
+                TextView tv = (TextView) findViewById(R.id.tvCount);
+                tv.setText(Integer.toString(lv.getCount()));
+                System.out.println(lv.getCount());
+            }
+        });
+    }
+
+    private void constDetails(String cons) {
+        int spacePosition = cons.indexOf(" ");
+        // Assumes a two-character sura prefix and a separator at index 2; labels built as
+        // "sura-aya text" with other sura widths would parse wrongly.
+        String sura = cons.substring(0, 2);
+        int ayaNo = Integer.parseInt(cons.substring(3, spacePosition));
+
+        DBAdapter db = new DBAdapter(this);
+        db.open();
+        Cursor c;
+        // The parsed sura and verse are not passed to the query, and the Arabic value read is not
+        // used.
+        c = db.getTranslation();
+        if (c.moveToFirst()) {
+            String arabic = c.getString(2);
+
+        }
+
+        else
+            msgbox("No Records");
+
+        c.close();
+        db.close();
+    }
+
+    public void toggleLanguage(View view) {
+        // A fresh list is created so the previous language's rows are not mixed in.
+        list = new ArrayList<String>();
+
+        ToggleButton tb = (ToggleButton)findViewById(R.id.toggleLanguage);
+
+        // Compares the toggle's current caption to a fixed Arabic label to pick which column set
+        // to load.
+        if (tb.getText().equals("\u0639\u0631\u0628\u06cc")) {
+            getAyas();
+        } else {
+            getTranslations();
+        }
+
+        displayAyas();
+
+        System.out.println(tb.getText());
+    }
+
+    private void getAyas() {
+
+        DBAdapter db = new DBAdapter(Search.this);
+        db.FILTER = "";
+        db.open();
+
+        Cursor c = db.getAyas();
+
+        if (c.moveToFirst()) {
+            do {
+                // Each row is "sura-aya text", the format constDetails parses.
+                list.add(c.getString(0) + "-" + c.getInt(1) + " " + c.getString(2));
+            }
+            while (c.moveToNext());
+        } else
+            msgbox("No Records");
+
+        c.close();
+        db.close();
+    }
+
+    private void getTranslations() {
+
+        DBAdapter db = new DBAdapter(Search.this);
+        db.FILTER = "";
+        db.open();
+
+        Cursor c = db.getTranslation();
+
+        if (c.moveToFirst()) {
+            do {
+                list.add(c.getString(0) + "-" + c.getInt(1) + " " + c.getString(2));
+            }
+            while (c.moveToNext());
+        } else
+            msgbox("No Records");
+
+        c.close();
+        db.close();
+    }
+
+    private void msgbox(String string) {
+        Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
+
+    }
+}
