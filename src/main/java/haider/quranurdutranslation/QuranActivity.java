@@ -71,7 +71,7 @@ public class QuranActivity extends Activity {
             System.out.println("Inside connecttoDatabase()");
             // The databases directory is deleted when it exists; File.delete does nothing on a
             // non-empty directory.
-            String destPath = "/data/data/" + getPackageName() + "/databases";
+            String destPath = getDatabasePath(DBAdapter.DATABASE_NAME).getParent();
             File f = new File(destPath);
 
             if (f.exists()) {
@@ -80,13 +80,13 @@ public class QuranActivity extends Activity {
 
             System.out.println("Now Creating Dirs....");
             f.mkdirs();
-            // The asset is copied on every launch, so the on-disk database is always replaced and
-            // the "already exist" check only logs.
+            // The asset is copied only when no database is there yet, so notes and bookmarks stay.
             f.createNewFile();
             f = new File(destPath + "/quranDBUrdu.sqlite");
 
             if (f.exists()) {
                 System.out.println("Database already exist...");
+                return;
             }
 
             System.out.println("Now Copying....");
