@@ -34,6 +34,13 @@ public class QuranActivityTest {
         return Robolectric.buildActivity(DisplayAyaList.class, intent).setup().get();
     }
 
+    /** Launches the app and opens a screen from its options menu. */
+    static <T extends Activity> T openFromMenu(int itemId, Class<T> screen) {
+        QuranActivity launcher = Robolectric.setupActivity(QuranActivity.class);
+        shadowOf(launcher).clickMenuItem(itemId);
+        return Robolectric.buildActivity(screen, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
     /** Long-presses a visible row of the screen's list and picks an item of its context menu. */
     static void longPress(Activity activity, int row, int item) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,8 +100,7 @@ public class QuranActivityTest {
         DisplayAyaList sura = openSura(1);
         longPress(sura, 1, 2);
 
-        Robolectric.setupActivity(QuranActivity.class);
-        Bookmarks bookmarks = Robolectric.setupActivity(Bookmarks.class);
+        Bookmarks bookmarks = openFromMenu(R.id.bookmarks, Bookmarks.class);
         assertEquals(1, ((ListView) bookmarks.findViewById(R.id.lvAya)).getCount());
         assertTrue(rowText(bookmarks, 0, R.id.textView1).startsWith("1:2 "));
     }
