@@ -93,10 +93,11 @@ public class Search extends Activity {
 
     private void constDetails(String cons) {
         int spacePosition = cons.indexOf(" ");
-        // Assumes a two-character sura prefix and a separator at index 2; labels built as
-        // "sura-aya text" with other sura widths would parse wrongly.
-        String sura = cons.substring(0, 2);
-        int ayaNo = Integer.parseInt(cons.substring(3, spacePosition));
+        // Labels are "sura-aya text": the sura stands before the "-", the verse between it and
+        // the first space.
+        int dashPosition = cons.indexOf("-");
+        String sura = cons.substring(0, dashPosition);
+        int ayaNo = Integer.parseInt(cons.substring(dashPosition + 1, spacePosition));
 
         DBAdapter db = new DBAdapter(this);
         db.open();

@@ -61,7 +61,9 @@ public class QuranActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.lvAya);
         assertEquals(114, list.getCount());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FATIHAH, ((TextView) list.getChildAt(0)).getText().toString());
+        TextView row = (TextView) list.getChildAt(0);
+        assertEquals(FATIHAH, row.getText().toString());
+        assertEquals("fonts/jameel.ttf", SelectFontTest.fontFile(row.getTypeface()));
     }
 
     @Test
