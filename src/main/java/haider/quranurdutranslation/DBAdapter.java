@@ -93,8 +93,7 @@ public class DBAdapter {
 	}
 	
 	public Cursor getTranslationWithNotes() {
-		// The quran table is named in the condition but not in the FROM list.
-		String sql = "Select translations.suraNo, translations.ayaNo, translations.meaning from translations, bookmarks where translations.suraNo=bookmarks.suraNo AND translations.ayaNo=bookmarks.ayaNo AND quran.notes NOT NULL";
+		String sql = "Select translations.suraNo, translations.ayaNo, translations.meaning from translations, bookmarks, quran where translations.suraNo=bookmarks.suraNo AND translations.ayaNo=bookmarks.ayaNo AND quran.suraNo=translations.suraNo AND quran.ayaNo=translations.ayaNo AND quran.notes NOT NULL";
 		return db.rawQuery(sql, null);
 	}
 	

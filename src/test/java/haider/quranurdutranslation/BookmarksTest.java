@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -39,6 +40,12 @@ public class BookmarksTest {
 
         saveNote(bookmarks, 1, 0, "bookmarked note");
         assertEquals("bookmarked note", openNote(sura, 2, 0).getText().toString());
+        DBAdapter db = new DBAdapter(bookmarks).open();
+        Cursor noted = db.getTranslationWithNotes();
+        assertTrue(noted.moveToFirst() && noted.getCount() == 1 && noted.getInt(1) == 3);
+        assertEquals(translation, noted.getString(2));
+        noted.close();
+        db.close();
 
         longPress(bookmarks, 0, 2);
         assertEquals(1, list.getCount());
