@@ -20,6 +20,12 @@ public class DisplayAd {
         // Sets an ad listener for the interstitial ad.
         instAd.setAdListener(new AdListener() {
             @Override
+            public void onAdLoaded() {
+                // Shows the ad once loadAd has finished loading it.
+                instAd.show();
+            }
+
+            @Override
             public void onAdClosed() {
                 // Loads the next ad so one is ready for the next display.
                 requestNewInterstitial();
@@ -34,8 +40,8 @@ public class DisplayAd {
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         instAd.loadAd(adRequest);
-        // loadAd works asynchronously, so right after the request this check is usually false and
-        // nothing is shown.
+        // loadAd works asynchronously, so right after the request this check is usually false;
+        // onAdLoaded then shows the ad when it has loaded.
         if (instAd.isLoaded())
             instAd.show();
     }
