@@ -59,8 +59,8 @@ public class Notes extends Activity {
 
 
     /**
-     * Both lists are cleared first because this runs on every onStart and after a removal; without
-     * it rows would repeat.
+     * Both lists are cleared first because this runs on every onStart and after an edit or a
+     * removal; without it rows would repeat.
      */
     public void displayAyaList() {
 
@@ -189,6 +189,7 @@ public class Notes extends Activity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 notes = input.getText().toString();
                 updateNotes(notes);
+                displayAyaList();
             }
         });
 

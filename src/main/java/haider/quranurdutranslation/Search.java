@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,13 +81,15 @@ public class Search extends Activity {
 
             @Override
             public void afterTextChanged(Editable arg0) {
-                // Filtering runs asynchronously, so the count read right after may still reflect
-                // the previous filter.
-                adapter.getFilter().filter(arg0);
-
-                TextView tv = (TextView) findViewById(R.id.tvCount);
-                tv.setText(Integer.toString(lv.getCount()));
-                System.out.println(lv.getCount());
+                // Filtering runs asynchronously, so the count is read once the filter completes.
+                adapter.getFilter().filter(arg0, new Filter.FilterListener() {
+                    @Override
+                    public void onFilterComplete(int count) {
+                        TextView tv = (TextView) findViewById(R.id.tvCount);
+                        tv.setText(Integer.toString(lv.getCount()));
+                        System.out.println(lv.getCount());
+                    }
+                });
             }
         });
     }
