@@ -82,7 +82,7 @@ public class QuranActivity extends Activity {
             f.mkdirs();
             // The asset is copied only when no database is there yet, so notes and bookmarks stay.
             f.createNewFile();
-            f = new File(destPath + "/quranDBUrdu.sqlite");
+            f = new File(destPath + "/" + DBAdapter.DATABASE_NAME);
 
             if (f.exists()) {
                 System.out.println("Database already exist...");
@@ -91,7 +91,7 @@ public class QuranActivity extends Activity {
 
             System.out.println("Now Copying....");
             InputStream is = getBaseContext().getAssets().open("quranDBUrdu.sqlite");
-            OutputStream os = new FileOutputStream(destPath + "/quranDBUrdu.sqlite");
+            OutputStream os = new FileOutputStream(destPath + "/" + DBAdapter.DATABASE_NAME);
 
             copyDB(is, os);
 
