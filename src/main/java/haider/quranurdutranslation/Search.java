@@ -48,14 +48,14 @@ public class Search extends Activity {
 
 
     private void displayAyas() {
-        String[] products = new String[list.size()];
-        list.toArray(products);
+        String[] rows = new String[list.size()];
+        list.toArray(rows);
 
         lv = (ListView) findViewById(R.id.list_view);
         inputSearch = (EditText) findViewById(R.id.inputSearch);
 
         adapter = new ArrayAdapter<String>(this, R.layout.list_item,
-                R.id.product_name, products);
+                R.id.product_name, rows);
         lv.setAdapter(adapter);
 
         lv.setClickable(true);
@@ -64,7 +64,7 @@ public class Search extends Activity {
             @Override
             public void onItemClick(AdapterView arg0, View v, int position,
                                     long id) {
-                constDetails(lv.getItemAtPosition(position).toString());
+                ayaDetails(lv.getItemAtPosition(position).toString());
             }
 
             public void onNothingSelected(AdapterView arg0){}
@@ -94,13 +94,13 @@ public class Search extends Activity {
         });
     }
 
-    private void constDetails(String cons) {
-        int spacePosition = cons.indexOf(" ");
+    private void ayaDetails(String row) {
+        int spacePosition = row.indexOf(" ");
         // Labels are "sura-aya text": the sura stands before the "-", the verse between it and
         // the first space.
-        int dashPosition = cons.indexOf("-");
-        String sura = cons.substring(0, dashPosition);
-        int ayaNo = Integer.parseInt(cons.substring(dashPosition + 1, spacePosition));
+        int dashPosition = row.indexOf("-");
+        String sura = row.substring(0, dashPosition);
+        int ayaNo = Integer.parseInt(row.substring(dashPosition + 1, spacePosition));
 
         DBAdapter db = new DBAdapter(this);
         db.open();
@@ -149,7 +149,7 @@ public class Search extends Activity {
 
         if (c.moveToFirst()) {
             do {
-                // Each row is "sura-aya text", the format constDetails parses.
+                // Each row is "sura-aya text", the format ayaDetails parses.
                 list.add(c.getString(0) + "-" + c.getInt(1) + " " + c.getString(2));
             }
             while (c.moveToNext());
