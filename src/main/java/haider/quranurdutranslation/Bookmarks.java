@@ -252,8 +252,7 @@ public class Bookmarks extends Activity {
 	}
 
 	private void shareAya() {
-		String message = "";
-		message = "Al-Quran " + suraNo + "/" + ayaNo + ": " + translation;
+		String message = "Al-Quran " + suraNo + "/" + ayaNo + ": " + translation;
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, message);

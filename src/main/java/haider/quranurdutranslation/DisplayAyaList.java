@@ -169,10 +169,9 @@ public class DisplayAyaList extends Activity implements
 	}
 
 	private void getLastAyaNo() {
-		int lastSuraNo = 0;
 		SharedPreferences prefs = getSharedPreferences("preferences",
 				Context.MODE_PRIVATE);
-		lastSuraNo = prefs.getInt("suraNo", 0);
+		int lastSuraNo = prefs.getInt("suraNo", 0);
 		System.out.println("suraNo: " + suraNo + ", lastSuraNo: " + lastSuraNo);
 
 		// The saved row is reused only for the same sura. Otherwise the list opens at the top.
@@ -363,8 +362,7 @@ public class DisplayAyaList extends Activity implements
 	}
 
 	private void shareAya() {
-		String message = "";
-		message = "Al-Quran " + suraNo + "/" + ayaNo + ": " + translation;
+		String message = "Al-Quran " + suraNo + "/" + ayaNo + ": " + translation;
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, message);

@@ -104,10 +104,9 @@ public class Search extends Activity {
 
         DBAdapter db = new DBAdapter(this);
         db.open();
-        Cursor c;
         // The parsed sura and verse are not passed to the query, and the Arabic value read is not
         // used.
-        c = db.getTranslation();
+        Cursor c = db.getTranslation();
         if (c.moveToFirst()) {
             String arabic = c.getString(2);
 
